@@ -40,6 +40,17 @@ public abstract class HHBaseActivity extends Activity {
     }
 
     /**
+     * Drops the messages still pending for a closed page, such as a splash left before its time.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+    }
+
+    /**
      * Puts the page's own view under the title bar.
      */
     protected void initContent(FrameLayout container) {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.widget.TextView;
@@ -89,10 +90,16 @@ public class WebLinkTest extends ShopTestBase {
     }
 
     @Test
-    public void weixinLoginWithoutWeixinLetsThePageLoadTheLink() {
+    public void weixinLoginAsksWeixinOnlyWhenItIsInstalled() {
         WebViewActivity activity = shell(HOST_URL + "wap/index");
         assertFalse(tapLink(activity, HOST_URL + "wap/thirdlogin/weixin"));
         assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
+
+        PackageInfo weixin = new PackageInfo();
+        weixin.packageName = "com.tencent.mm";
+        shadowOf(activity.getPackageManager()).installPackage(weixin);
+        assertTrue(tapLink(activity, HOST_URL + "wap/thirdlogin/weixin"));
+        assertEquals("com.tencent.mm", shadowOf(activity).getNextStartedActivityForResult().intent.getPackage());
     }
 
     @Test

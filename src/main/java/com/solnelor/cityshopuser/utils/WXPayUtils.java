@@ -11,16 +11,10 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
  */
 public class WXPayUtils {
 
-    private final PayReq mReq = new PayReq();
+    private final PayReq mReq;
 
-    private WXPayUtils(WXPayBuilder builder) {
-        mReq.appId = builder.appId;
-        mReq.partnerId = builder.partnerId;
-        mReq.prepayId = builder.prepayId;
-        mReq.packageValue = builder.packageValue;
-        mReq.nonceStr = builder.nonceStr;
-        mReq.timeStamp = builder.timeStamp;
-        mReq.sign = builder.sign;
+    private WXPayUtils(PayReq req) {
+        mReq = req;
     }
 
     /**
@@ -33,50 +27,44 @@ public class WXPayUtils {
     }
 
     public static class WXPayBuilder {
-        private String appId;
-        private String partnerId;
-        private String prepayId;
-        private String packageValue;
-        private String nonceStr;
-        private String timeStamp;
-        private String sign;
+        private final PayReq req = new PayReq();
 
         public WXPayUtils build() {
-            return new WXPayUtils(this);
+            return new WXPayUtils(req);
         }
 
         public WXPayBuilder setAppId(String appId) {
-            this.appId = appId;
+            req.appId = appId;
             return this;
         }
 
         public WXPayBuilder setPartnerId(String partnerId) {
-            this.partnerId = partnerId;
+            req.partnerId = partnerId;
             return this;
         }
 
         public WXPayBuilder setPrepayId(String prepayId) {
-            this.prepayId = prepayId;
+            req.prepayId = prepayId;
             return this;
         }
 
         public WXPayBuilder setPackageValue(String packageValue) {
-            this.packageValue = packageValue;
+            req.packageValue = packageValue;
             return this;
         }
 
         public WXPayBuilder setNonceStr(String nonceStr) {
-            this.nonceStr = nonceStr;
+            req.nonceStr = nonceStr;
             return this;
         }
 
         public WXPayBuilder setTimeStamp(String timeStamp) {
-            this.timeStamp = timeStamp;
+            req.timeStamp = timeStamp;
             return this;
         }
 
         public WXPayBuilder setSign(String sign) {
-            this.sign = sign;
+            req.sign = sign;
             return this;
         }
     }

@@ -36,7 +36,13 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
     @Override
     protected void onResume() {
         super.onResume();
-        camera = Camera.open();
+        try {
+            camera = Camera.open();
+        } catch (RuntimeException e) {
+            // The camera is refused (no permission) or in use: nothing can be scanned.
+            finish();
+            return;
+        }
         camera.setPreviewCallback(this);
         if (surfaceHolder != null) {
             startPreview();
@@ -46,6 +52,9 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
     @Override
     protected void onPause() {
         super.onPause();
+        if (camera == null) {
+            return;
+        }
         camera.setPreviewCallback(null);
         camera.stopPreview();
         camera.release();
