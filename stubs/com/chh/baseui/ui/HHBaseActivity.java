@@ -20,7 +20,12 @@ public abstract class HHBaseActivity extends Activity {
 
     private LinearLayout mTopLayout;
     private HHUiTopManager mTopManager;
-    private Handler mHandler;
+    private final Handler mHandler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            processHandlerMsg(msg);
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,9 +50,7 @@ public abstract class HHBaseActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mHandler != null) {
-            mHandler.removeCallbacksAndMessages(null);
-        }
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -86,15 +89,10 @@ public abstract class HHBaseActivity extends Activity {
         mTopManager.getAvalibleManager().getTitleTextView().setText(titleID);
     }
 
+    /**
+     * A main-thread handler, safe to use from any thread.
+     */
     public Handler getHandler() {
-        if (mHandler == null) {
-            mHandler = new Handler(Looper.getMainLooper()) {
-                @Override
-                public void handleMessage(Message msg) {
-                    processHandlerMsg(msg);
-                }
-            };
-        }
         return mHandler;
     }
 
