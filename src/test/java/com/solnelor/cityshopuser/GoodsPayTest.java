@@ -3,9 +3,12 @@ package com.solnelor.cityshopuser;
 import static com.solnelor.cityshopuser.net.HttpRequest.HOST_URL;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -55,6 +58,9 @@ public class GoodsPayTest extends ShopTestBase {
         assertEquals(R.mipmap.cb_circle, checkMark(activity, R.id.tv_alipay));
         assertEquals(R.mipmap.cb_circle_checked, checkMark(activity, R.id.tv_wx));
         assertEquals(R.mipmap.cb_circle, checkMark(activity, R.id.tv_yue));
+        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
+        assertNull(shadowOf(activity).peekNextStartedActivity());
+        assertFalse(activity.getSharedPreferences("user_info", Context.MODE_PRIVATE).contains("user_name"));
         top.getBackTextView().performClick();
         assertEquals(HOST_URL + "wap/user/myOrder?status=0", nextUrl(activity));
         assertTrue(activity.isFinishing());

@@ -43,6 +43,8 @@ public class WebLinkTest extends ShopTestBase {
         assertEquals(HOST_URL + "/wap/shop/detail?id=7", shadowOf(webView(activity)).getLastLoadedUrl());
         shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("codedContent", "6901234"));
         assertEquals(HOST_URL + "wap/search/saoma?code=6901234", shadowOf(webView(activity)).getLastLoadedUrl());
+        shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("codedContent", "A&B 1#2"));
+        assertEquals(HOST_URL + "wap/search/saoma?code=A%26B%201%232", shadowOf(webView(activity)).getLastLoadedUrl());
     }
 
     @Test
@@ -78,6 +80,10 @@ public class WebLinkTest extends ShopTestBase {
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals(Uri.parse("tel:10086"), dial.getData());
+
+        assertFalse(tapLink(activity, HOST_URL + "wap/hotel/list"));
+        assertEquals(HOST_URL + "wap/hotel/list", shadowOf(webView(activity)).getLastLoadedUrl());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

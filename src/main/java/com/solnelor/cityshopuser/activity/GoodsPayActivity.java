@@ -76,13 +76,13 @@ public class GoodsPayActivity extends HHBaseActivity implements View.OnClickList
         wxFlag = false;
         zfFlag = true;
         yueFlag =false;
-        UserInfoUtils.saveUserInfo("user_name", orderSn);
+        UserInfoUtils.saveUserInfo("orderSn", orderSn);
         alipayTextView.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.pay_alipay, 0, R.mipmap.cb_circle_checked, 0);
         getDatas();
 
         HHDefaultTopViewManager manager = (HHDefaultTopViewManager) getTopManager().getAvalibleManager();
         TextView backTextView = manager.getBackTextView();
-        // The title-bar back button and onKeyDown both open the order list (status=0) and finish
+        // The title-bar back button and the Back key both open the order list (status=0) and finish
         // this page, so it is not left on the back stack.
         backTextView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -99,6 +99,9 @@ public class GoodsPayActivity extends HHBaseActivity implements View.OnClickList
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         Intent intent = new Intent();
         boolean isFirst = UserInfoUtils.getIsFirst();
         intent.setClass(GoodsPayActivity.this, WebViewActivity.class);

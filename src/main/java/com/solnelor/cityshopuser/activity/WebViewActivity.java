@@ -214,14 +214,14 @@ public class WebViewActivity extends HHBaseDataActivity {
                     return true;
                 } else {
                     Log.i("chh——lanjian", url);
-                    // Routing uses substring matching, and the first match wins. Reordering these
+                    // Routing uses substring matching (a phone link by its tel: scheme), and the first match wins. Reordering these
                     // branches changes which handler a URL reaches.
                     if (url.contains("wap/search/saoma")) {
                         // 首页扫码 编码
                         Intent intent = new Intent(getPageContext(), CaptureActivity.class);
                         startActivityForResult(intent, REQUEST_CODE);
                         return true;
-                    } else if (url.contains("tel")) {
+                    } else if (url.startsWith("tel:")) {
                         // Index 1 is the text between the first and second colon. For example,
                         // "tel:10086" gives "10086".
                         String[] yyorderId = url.split(":");
@@ -506,7 +506,7 @@ public class WebViewActivity extends HHBaseDataActivity {
                 if (codedContent.contains("/wap/shop/detail")) {
                     webView.loadUrl(HttpRequest.HOST_URL + codedContent);
                 } else {
-                    webView.loadUrl(HttpRequest.HOST_URL + "wap/search/saoma?code=" + codedContent);
+                    webView.loadUrl(HttpRequest.HOST_URL + "wap/search/saoma?code=" + Uri.encode(codedContent));
                 }
 
             }
@@ -583,7 +583,7 @@ public class WebViewActivity extends HHBaseDataActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
             webView.goBack();
             return true;
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             // exitTime starts at 0, so the first press always shows the toast. A second press
             // within 2000 ms finishes the activity.
             if (System.currentTimeMillis() - exitTime > 2000) {
@@ -595,6 +595,7 @@ public class WebViewActivity extends HHBaseDataActivity {
                 return true;
             }
         }
+        return super.onKeyDown(keyCode, event);
     }
 
 
