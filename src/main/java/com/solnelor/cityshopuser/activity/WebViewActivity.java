@@ -214,8 +214,9 @@ public class WebViewActivity extends HHBaseDataActivity {
                     return true;
                 } else {
                     Log.i("chh——lanjian", url);
-                    // Routing uses substring matching (a phone link by its tel: scheme), and the first match wins. Reordering these
-                    // branches changes which handler a URL reaches.
+                    // Routing uses substring matching (a phone link by its tel: scheme), and the
+                    // first match wins. Reordering these branches changes which handler a URL
+                    // reaches.
                     if (url.contains("wap/search/saoma")) {
                         // 首页扫码 编码
                         Intent intent = new Intent(getPageContext(), CaptureActivity.class);
