@@ -54,11 +54,11 @@ public class GoodsPayActivity extends HHBaseActivity implements View.OnClickList
     @Override
     public View initView() {
         View view = View.inflate(getPageContext(), R.layout.activity_goods_pay, null);
-        priceTextView = (TextView) getViewByID(view, R.id.tv_price);
-        alipayTextView = (TextView) getViewByID(view, R.id.tv_alipay);
-        wxTextView = (TextView) getViewByID(view, R.id.tv_wx);
-        sureTextView = (TextView) getViewByID(view, R.id.tv_sure);
-        tv_yue = (TextView) getViewByID(view, R.id.tv_yue);
+        priceTextView = getViewByID(view, R.id.tv_price);
+        alipayTextView = getViewByID(view, R.id.tv_alipay);
+        wxTextView = getViewByID(view, R.id.tv_wx);
+        sureTextView = getViewByID(view, R.id.tv_sure);
+        tv_yue = getViewByID(view, R.id.tv_yue);
         return view;
     }
 
@@ -80,7 +80,7 @@ public class GoodsPayActivity extends HHBaseActivity implements View.OnClickList
         alipayTextView.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.pay_alipay, 0, R.mipmap.cb_circle_checked, 0);
         getDatas();
 
-        HHDefaultTopViewManager manager = (HHDefaultTopViewManager) getTopManager().getAvalibleManager();
+        HHDefaultTopViewManager manager = getTopManager().getAvalibleManager();
         TextView backTextView = manager.getBackTextView();
         // The title-bar back button and the Back key both open the order list (status=0) and finish
         // this page, so it is not left on the back stack.
