@@ -61,7 +61,7 @@ public class CityShopUserApplication extends HHApplication {
         HHUiTopManager.mTopViewInfo.titleTextColor = getResources().getColor(R.color.white);
         HHUiTopManager.mTopViewInfo.backLeftDrawable = R.mipmap.base_back;
         HHUiTopManager.mTopViewInfo.topLineColor = getResources().getColor(R.color.background);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
         }

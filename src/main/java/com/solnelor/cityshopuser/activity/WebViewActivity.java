@@ -6,6 +6,7 @@ import android.annotation.TargetApi;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -149,7 +150,7 @@ public class WebViewActivity extends HHBaseDataActivity {
     private void setWebView() {
         // setMixedContentMode exists only from API 21, so older devices keep their default
         // mixed-content behaviour.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // One animation instance is shared by every onPageFinished call. Each finished page fades
@@ -458,7 +459,7 @@ public class WebViewActivity extends HHBaseDataActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 is treated as a file-chooser result. Both callback styles are answered,
         // and then both are cleared.
-        if (requestCode == 1) {
+        if (requestCode == OpenFileWebChromeClient.REQUEST_FILE_PICKER) {
             if (null != mOpenFileWebChromeClient.mFilePathCallback) {
                 Uri result;
                 // A cancelled pick or missing data sends null, which releases the page's pending
@@ -523,13 +524,12 @@ public class WebViewActivity extends HHBaseDataActivity {
      */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // grantResults is empty when the request is interrupted, and then nothing is done. A value
-        // of 0 means granted.
+        // grantResults is empty when the request is interrupted, and then nothing is done.
         if (requestCode == 3) {
             boolean haveAllPermission = true;
             if (grantResults.length > 0) {
                 for (int resultPermission : grantResults) {
-                    if (resultPermission != 0) {
+                    if (resultPermission != PackageManager.PERMISSION_GRANTED) {
                         haveAllPermission = false;
                     }
                 }
@@ -550,7 +550,7 @@ public class WebViewActivity extends HHBaseDataActivity {
             boolean haveAllPermission = true;
             if (grantResults.length > 0) {
                 for (int resultPermission : grantResults) {
-                    if (resultPermission != 0) {
+                    if (resultPermission != PackageManager.PERMISSION_GRANTED) {
                         haveAllPermission = false;
                     }
                 }
