@@ -37,7 +37,7 @@ import java.util.Map;
 
 /**
  * Payment page for one order, given by the "orderSn" extra. Alipay is selected by default, and
- * exactly one of zfFlag, wxFlag and yueFlag is true at a time.
+ * exactly one of alipayFlag, wxFlag and yueFlag is true at a time.
  */
 public class GoodsPayActivity extends HHBaseActivity implements View.OnClickListener {
     private TextView alipayTextView;
@@ -47,7 +47,7 @@ public class GoodsPayActivity extends HHBaseActivity implements View.OnClickList
     private String orderSn;
     private TextView priceTextView;
     private boolean wxFlag;
-    private boolean zfFlag;
+    private boolean alipayFlag;
     private boolean yueFlag;
     private String yuePrice;
 
@@ -74,7 +74,7 @@ public class GoodsPayActivity extends HHBaseActivity implements View.OnClickList
         alipayTextView.setText(alipay);
         wxTextView.setText(wx);
         wxFlag = false;
-        zfFlag = true;
+        alipayFlag = true;
         yueFlag =false;
         UserInfoUtils.saveUserInfo("orderSn", orderSn);
         alipayTextView.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.pay_alipay, 0, R.mipmap.cb_circle_checked, 0);
@@ -130,26 +130,26 @@ public class GoodsPayActivity extends HHBaseActivity implements View.OnClickList
             case R.id.tv_alipay:
                 alipayTextView.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.pay_alipay, 0, R.mipmap.cb_circle_checked, 0);
                 wxFlag = false;
-                zfFlag = true;
+                alipayFlag = true;
                 yueFlag = false;
                 break;
             case R.id.tv_wx:
                 wxTextView.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.pay_wx, 0, R.mipmap.cb_circle_checked, 0);
                 wxFlag = true;
-                zfFlag = false;
+                alipayFlag = false;
                 yueFlag = false;
                 break;
             case R.id.tv_yue:
                 tv_yue.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.yue, 0, R.mipmap.cb_circle_checked, 0);
                 wxFlag = false;
                 yueFlag = true;
-                zfFlag = false;
+                alipayFlag = false;
                 break;
             // Pays with the selected method, and uses the balance when neither Alipay nor WeChat
             // is selected. The icon is checked again because the reset above also ran for this
             // click.
             case R.id.tv_sure:
-                if (zfFlag) {
+                if (alipayFlag) {
                     alipayTextView.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.pay_alipay, 0, R.mipmap.cb_circle_checked, 0);
                     aliPay();
                 } else if(wxFlag){

@@ -108,18 +108,18 @@ public class WebViewActivity extends HHBaseDataActivity {
         // When offline, the WebView is never configured or loaded. "取消" closes the page, and "确定"
         // opens Wi-Fi settings while this page stays blank.
         if (!isNetworkConnected(this)) {
-            final UIAlertView delDialog = new UIAlertView(this, "提示", "请手动打开网络连接", "取消", "确定");
-            delDialog.show();
-            delDialog.setClicklistener(new UIAlertView.ClickListenerInterface() {
+            final UIAlertView alertDialog = new UIAlertView(this, "提示", "请手动打开网络连接", "取消", "确定");
+            alertDialog.show();
+            alertDialog.setClicklistener(new UIAlertView.ClickListenerInterface() {
                 @Override
                 public void doLeft() {
-                    delDialog.dismiss();
+                    alertDialog.dismiss();
                     finish();
                 }
 
                 @Override
                 public void doRight() {
-                    delDialog.dismiss();
+                    alertDialog.dismiss();
                     Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
                     startActivity(intent);
                 }
@@ -196,18 +196,18 @@ public class WebViewActivity extends HHBaseDataActivity {
                 // When offline, returning true stops the WebView from loading the link. The dialog
                 // offers to close the page or open Wi-Fi settings.
                 if (!isNetworkConnected(getPageContext())) {
-                    final UIAlertView delDialog = new UIAlertView(WebViewActivity.this, "提示", "请手动打开网络连接", "取消", "确定");
-                    delDialog.show();
-                    delDialog.setClicklistener(new UIAlertView.ClickListenerInterface() {
+                    final UIAlertView alertDialog = new UIAlertView(WebViewActivity.this, "提示", "请手动打开网络连接", "取消", "确定");
+                    alertDialog.show();
+                    alertDialog.setClicklistener(new UIAlertView.ClickListenerInterface() {
                         @Override
                         public void doLeft() {
-                            delDialog.dismiss();
+                            alertDialog.dismiss();
                             finish();
                         }
 
                         @Override
                         public void doRight() {
-                            delDialog.dismiss();
+                            alertDialog.dismiss();
                             Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
                             startActivity(intent);
                         }
@@ -226,16 +226,16 @@ public class WebViewActivity extends HHBaseDataActivity {
                     } else if (url.startsWith("tel:")) {
                         // Index 1 is the text between the first and second colon. For example,
                         // "tel:10086" gives "10086".
-                        String[] yyorderId = url.split(":");
-                        phon = yyorderId[1];
+                        String[] urlParts = url.split(":");
+                        phon = urlParts[1];
                         Log.i("yyorderId==", phon);
                         // 拨打电话
                         showDialogs(phon);
                         return true;
                     } else if (url.contains("wap/pay/index")) {
                         // 立即付款 获取订单号；
-                        String[] yyorderId = url.split("=");
-                        String orderId = yyorderId[1];
+                        String[] urlParts = url.split("=");
+                        String orderId = urlParts[1];
                         Log.i("yyorderId==", orderId);
                         // 立即付款
                         Intent intent = new Intent(getPageContext(), GoodsPayActivity.class);
@@ -619,18 +619,18 @@ public class WebViewActivity extends HHBaseDataActivity {
      */
     private void showDialogs(final String phones) {
 
-        final UIAlertView delDialog = new UIAlertView(this, "", phones, "取消", "呼叫");
-        delDialog.show();
-        delDialog.setClicklistener(new UIAlertView.ClickListenerInterface() {
+        final UIAlertView alertDialog = new UIAlertView(this, "", phones, "取消", "呼叫");
+        alertDialog.show();
+        alertDialog.setClicklistener(new UIAlertView.ClickListenerInterface() {
             @Override
             public void doLeft() {
-                delDialog.dismiss();
+                alertDialog.dismiss();
                 Toast.makeText(WebViewActivity.this, "取消", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void doRight() {
-                delDialog.dismiss();
+                alertDialog.dismiss();
                 // ACTION_DIAL only fills in the dialer. The user still has to place the call, so
                 // no call permission is used.
                 Intent intent = new Intent(Intent.ACTION_DIAL);
